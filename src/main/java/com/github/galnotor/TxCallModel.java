@@ -124,6 +124,7 @@ public class TxCallModel extends WXModule implements CallStateListener {
     userModel.userAvatar = options.getString("userAvatar");
 
     TxVideoConfig.currentUserId = userId;
+    TxVideoConfig.userSig = userSig;
 
     TxVideoConfig.useDefaultRandomAvatar= options.getBooleanValue("useDefaultRandomAvatar");
     // The fallback avatar comes from ProfileManager, not from getAvatarUrl in this class, and only
