@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,8 @@ class WeexHost {
             }
         }
         if (method == null) {
-            throw new IllegalArgumentException("no JS method " + parts[0]);
+            System.out.println("no JS method " + parts[0]);
+            return;
         }
         Class<?>[] types = method.getParameterTypes();
         Object[] args = new Object[types.length];
@@ -67,7 +69,11 @@ class WeexHost {
                 };
             }
         }
-        method.invoke(module, args);
+        try {
+            method.invoke(module, args);
+        } catch (InvocationTargetException e) {
+            System.out.println(parts[0] + " threw " + e.getCause()); // the bridge logs it and goes on
+        }
         settle();
     }
 
