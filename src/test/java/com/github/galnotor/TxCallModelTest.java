@@ -70,6 +70,11 @@ public class TxCallModelTest {
         return codes;
     }
 
+    /** What the latest voice room screen was handed. */
+    private VoiceRoomConfig voiceRoomConfig() {
+        return (VoiceRoomConfig) host.screen(VoiceRoomMainActivity.class).getIntent().getSerializableExtra("data");
+    }
+
     @Test
     public void configSignsInSavesAndAsksForCameraAndMicrophone() throws Exception {
         host.call(SIGN_IN);
@@ -141,7 +146,7 @@ public class TxCallModelTest {
         host.call(SIGN_IN);
         host.call("startMeeting {'type':'audio','roomId':'1234','role':'anchor','roomName':'Tea talk',"
                 + "'userList':[{'id':'bob','name':'Bob','avatar':'b.png'}]}");
-        VoiceRoomConfig config = (VoiceRoomConfig) host.screen(VoiceRoomMainActivity.class).getIntent().getSerializableExtra("data");
+        VoiceRoomConfig config = voiceRoomConfig();
         assertEquals(1234, config.roomId);
         assertEquals("user42", config.userId);
         assertEquals(1400000001, config.sdkAppId);
@@ -167,7 +172,7 @@ public class TxCallModelTest {
         assertNull(host.screen(VoiceRoomMainActivity.class));
 
         host.call("startMeeting {'roomId':'5'}");
-        VoiceRoomConfig config = (VoiceRoomConfig) host.screen(VoiceRoomMainActivity.class).getIntent().getSerializableExtra("data");
+        VoiceRoomConfig config = voiceRoomConfig();
         assertEquals(5, config.roomId);
         assertEquals(20, config.role);
     }
