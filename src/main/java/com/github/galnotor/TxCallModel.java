@@ -169,10 +169,10 @@ public class TxCallModel extends WXModule implements CallStateListener {
     }
     // The last byte of the userId in the platform default charset, taken mod 10, picks one of ten
     // avatars. For example, "user42" ends in '2' (byte 50), and 50 % 10 = 0, giving "avatar0_100".
-    // Java bytes are signed, so a non-ASCII last byte such as -27 gives a remainder of -7.
+    // The byte is read unsigned, so a non-ASCII last byte such as -27 counts as 229, giving 9.
     byte target = userId.getBytes()[userId.getBytes().length - 1];
     String prefix = "avatar";
-    target = (byte) ((target) % 10);
+    target = (byte) ((target & 0xff) % 10);
     prefix+=target;
     prefix+="_100";
 
@@ -257,8 +257,16 @@ public class TxCallModel extends WXModule implements CallStateListener {
     }
     Intent intent = new Intent(mWXSDKInstance.getContext(), TCAudienceActivity.class);
     intent.putExtra("room_title", title);
-    // group_id is passed as an Integer, so roomId must be a decimal int string.
-    intent.putExtra("group_id",Integer.valueOf(roomId));
+    // group_id is passed as an Integer, so roomId must be a decimal int string, or
+    // Call_State_No_RoomID is reported and nothing opens.
+    try {
+      intent.putExtra("group_id",Integer.valueOf(roomId));
+    }catch (NumberFormatException exception){
+      if(jsCallRef!=null){
+        setCallBack(jsCallRef,Call_State_No_RoomID,"房间ID只能为数字");
+      }
+      return;
+    }
     intent.putExtra("use_cdn_play",false);
     intent.putExtra("pusher_id", anchor_id);
     intent.putExtra("pusher_name", anchor_name);
@@ -532,7 +540,7 @@ public class TxCallModel extends WXModule implements CallStateListener {
     }
 
     // Only RECORD_AUDIO is checked. When it is missing, the call is deferred:
-    // onRequestPermissionsResult (request code 101) runs doCall once the user answers.
+    // onRequestPermissionsResult (request code 101) runs doCall once the user grants it.
     if ((ActivityCompat.checkSelfPermission(mWXSDKInstance.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
       ActivityCompat.requestPermissions((Activity)mWXSDKInstance.getContext(), new String[]{Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA}, 101);
     } else {
@@ -884,15 +892,16 @@ public class TxCallModel extends WXModule implements CallStateListener {
   }
 
   /**
-   * doCall runs for every permission result, whatever the request code or grant outcome. The
-   * result of config's request (code 0) also lands here and runs with the current callType; a
-   * callType of 0 matches no case.
+   * doCall runs only for startCall's request (code 101), and only when RECORD_AUDIO, asked for
+   * first, was granted.
    */
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                          int[] gradResults) {
     super.onRequestPermissionsResult(requestCode,permissions,gradResults);
-    doCall();
+    if(requestCode==101&&gradResults.length>0&&gradResults[0]==PackageManager.PERMISSION_GRANTED){
+      doCall();
+    }
 
   }
 

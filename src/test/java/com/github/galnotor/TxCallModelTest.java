@@ -139,6 +139,11 @@ public class TxCallModelTest {
         host.call(String.format(CALL_BOB, "audio"));
         assertEquals(101, shadowOf(host.page).getLastRequestedPermission().requestCode);
         assertTrue(WeexHost.shown(host.screen(TRTCAudioCallActivity.class)).contains("Bob(bob"));
+
+        // A later refusal, or the answer to config's own request (code 0), opens nothing again.
+        host.module.onRequestPermissionsResult(101, new String[]{RECORD_AUDIO, CAMERA}, new int[]{-1, -1});
+        host.module.onRequestPermissionsResult(0, new String[]{CAMERA, RECORD_AUDIO}, new int[2]);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
