@@ -897,9 +897,9 @@ public class TxCallModel extends WXModule implements CallStateListener {
    */
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                         int[] gradResults) {
-    super.onRequestPermissionsResult(requestCode,permissions,gradResults);
-    if(requestCode==101&&gradResults.length>0&&gradResults[0]==PackageManager.PERMISSION_GRANTED){
+                                         int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode,permissions,grantResults);
+    if(requestCode==101&&grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
       doCall();
     }
 
