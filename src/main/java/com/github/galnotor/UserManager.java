@@ -23,7 +23,7 @@ import retrofit2.http.Url;
  */
 public class UserManager {
     public static final int ERROR_CODE_UNKNOWN = -1;
-    private List<UserModel> allUserLiset;
+    private List<UserModel> allUserList;
     private static UserManager ourInstance;
     private Retrofit mRetrofit;
     private int mSdkAppId;
@@ -39,23 +39,23 @@ public class UserManager {
     }
 
     private UserManager() {
-        allUserLiset = new ArrayList<>();
+        allUserList = new ArrayList<>();
     }
 
     /**
      * Replaces the whole list rather than appending to it.
      */
     public void addUsers(List<UserModel> models) {
-        allUserLiset.clear();
-        allUserLiset.addAll(models);
+        allUserList.clear();
+        allUserList.addAll(models);
     }
 
     public void addUser(UserModel model) {
-        allUserLiset.add(model);
+        allUserList.add(model);
     }
 
     public void removeAllUser() {
-        allUserLiset.clear();
+        allUserList.clear();
     }
 
     /**
@@ -64,7 +64,7 @@ public class UserManager {
     public void removeUserById(String userId) {
         UserModel model = findUserById(userId);
         if (model != null) {
-            allUserLiset.remove(model);
+            allUserList.remove(model);
         }
     }
 
@@ -72,7 +72,7 @@ public class UserManager {
      * Returns the first match or null; a stored model with a null userId throws here.
      */
     public UserModel findUserById(String userId) {
-        for (UserModel model : allUserLiset) {
+        for (UserModel model : allUserList) {
             if (model.userId.equals(userId))
                 return model;
         }
@@ -107,7 +107,7 @@ public class UserManager {
     }
 
     private Api mApi;
-    private Call<ResponseEntity<InvertedUser>> requesUserInfoCall;
+    private Call<ResponseEntity<InvertedUser>> requestUserInfoCall;
 
     public void requestUserInfo(String url,String token, ActionCallback callback) {
         // Built once on the first request, so later changes to TxVideoConfig.baseUrl are ignored;
@@ -124,12 +124,12 @@ public class UserManager {
 
         // Only the latest request is kept; a superseded call is cancelled, and Retrofit then
         // reports it through onFailure, so its callback gets onFailed with ERROR_CODE_UNKNOWN.
-        if (requesUserInfoCall != null && requesUserInfoCall.isExecuted()) {
-            requesUserInfoCall.cancel();
+        if (requestUserInfoCall != null && requestUserInfoCall.isExecuted()) {
+            requestUserInfoCall.cancel();
         }
         // The token is sent as the "id" query parameter.
-        requesUserInfoCall = mApi.getInfo(url,token);
-        requesUserInfoCall.enqueue(new Callback<ResponseEntity<InvertedUser>>() {
+        requestUserInfoCall = mApi.getInfo(url,token);
+        requestUserInfoCall.enqueue(new Callback<ResponseEntity<InvertedUser>>() {
             @Override
             public void onResponse(Call<ResponseEntity<InvertedUser>> call, Response<ResponseEntity<InvertedUser>> response) {
                 ResponseEntity<InvertedUser> rspEntity = response.body();
