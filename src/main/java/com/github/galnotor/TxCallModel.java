@@ -285,8 +285,7 @@ public class TxCallModel extends WXModule implements CallStateListener {
       // The random value runs from 0 to 100, and only its last character reaches getAvatarUrl. For
       // example, 57 ends in '7' (byte 55), which picks avatar5; 100 ends in '0' (byte 48), which
       // picks avatar8.
-      int l = (int) Math.round(Math.random() * 100);
-      String avatarId=String.valueOf(l);
+      String avatarId=String.valueOf(Math.round(Math.random() * 100));
       avatar=getAvatarUrl(avatarId);
     }
     String nickName = options.getString("nickName");
@@ -506,7 +505,6 @@ public class TxCallModel extends WXModule implements CallStateListener {
     String type = options.getString("callType");
     // getIntValue returns 0 when roomId is absent.
     roomId=options.getIntValue("roomId");
-    options.getString("mode");
     if(type==null||"".equals(type)){
       type="audio";
     }
